@@ -98,6 +98,9 @@ public class MainActivityTest {
 	@Test
 	public void portraitAsksForLandscapeAgain() {
 		Configuration config = new Configuration(activity.getResources().getConfiguration());
+		config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(new Configuration(config));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
 		config.orientation = Configuration.ORIENTATION_PORTRAIT;
 		controller.configurationChange(config);
 		assertSame(activity, controller.get());
