@@ -7,9 +7,9 @@ import com.melbenor.starwarsfree.MainActivity;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Test helper: reads the four pads of raw/resources.raw off MainActivity's bitmap and touches them. */
 public class Board {
@@ -18,7 +18,7 @@ public class Board {
 	public static List<Integer> watch(MainActivity activity, int n) {
 		List<Integer> lit = new ArrayList<Integer>();
 		for (int step = 0; step <= 2 * n; step++) {
-			ShadowLooper.idleMainLooper(GamePlayer.STEP_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(GamePlayer.STEP_MS, TimeUnit.MILLISECONDS);
 			int pad = lit(activity.mCanvasBmp);
 			if (pad >= 0)
 				lit.add(pad);
