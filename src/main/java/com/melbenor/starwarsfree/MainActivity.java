@@ -318,8 +318,9 @@ public class MainActivity extends Activity {
 	    	{
 	    		try
 	    		{
-		    		// The whole asset is read with one read() sized by available(). Any count
-		    		// other than len drops the data, so a partial file never reaches the game.
+		    		// The whole asset, sized by available(), is read in as many read() calls as the
+		    		// stream needs. If it ends before len, the data is dropped, so a partial file
+		    		// never reaches the game.
 		    		len=is.available();
 		    		
 		    		mContents = ByteBuffer.allocate(len);
@@ -328,7 +329,9 @@ public class MainActivity extends Activity {
 					// fills mContents.
 					mByteContents = mContents.array();
 
-					int rlen=is.read(mByteContents);
+					int rlen=0, n;
+					while(rlen<len && (n=is.read(mByteContents, rlen, len-rlen))>0)
+						rlen+=n;
 
 					if(rlen!=len)
 					{
@@ -343,6 +346,10 @@ public class MainActivity extends Activity {
 	    		{
 	    			mContents = null;
 					mByteContents = null;
+	    		}
+	    		finally
+	    		{
+	    			try { is.close(); } catch (IOException e) { }
 	    		}
 			}
 	    	else

@@ -5,20 +5,21 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.RemoteViews;
 
 public class Widget extends AppWidgetProvider {
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		// Any exception is swallowed, leaving the widgets as they were.
+		// Any exception is logged, leaving the widgets as they were.
 		try
 		{
 			updateAppWidget(context, appWidgetManager, appWidgetIds);
 		}
 		catch (Exception e)
 		{
-
+			Log.e("Widget", "update failed", e);
 		}
 	}
 

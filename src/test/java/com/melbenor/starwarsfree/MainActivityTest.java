@@ -2,12 +2,14 @@ package com.melbenor.starwarsfree;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,12 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
 
@@ -47,6 +55,35 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(layout.getChildAt(0) instanceof GameView);
+	}
+
+	/** An asset stream that hands over at most 5 bytes a read, as a compressed asset may. */
+	@Implements(AssetManager.AssetInputStream.class)
+	public static class ShortReads {
+		@RealObject AssetManager.AssetInputStream stream;
+
+		@Implementation
+		protected int read(byte[] b) {
+			return read(b, 0, b.length);
+		}
+
+		@Implementation
+		protected int read(byte[] b, int off, int len) {
+			return reflector(Reads.class, stream).read(b, off, Math.min(len, 5));
+		}
+
+		@ForType(AssetManager.AssetInputStream.class)
+		interface Reads {
+			@Direct
+			int read(byte[] b, int off, int len);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShortReads.class)
+	public void startLoadsTheGameFromShortReads() {
+		startLoadsTheGame();
+		assertEquals(1, Board.watch(activity, 1).size());
 	}
 
 	@Test
