@@ -114,27 +114,27 @@ public class MainActivity extends Activity {
 						}
 
 						@Override
-						public boolean onOpenAllocationLoad(MobclixAdView arg0, int arg1) {
+						public boolean onOpenAllocationLoad(MobclixAdView view, int code) {
 							return true;
 						}
 
 						@Override
-						public void onCustomAdTouchThrough(MobclixAdView arg0, String arg1) {
+						public void onCustomAdTouchThrough(MobclixAdView view, String string) {
 							
 						}
 
 						@Override
-						public void onAdClick(MobclixAdView arg0) {
+						public void onAdClick(MobclixAdView view) {
 							
 						}
 
 						@Override
-						public void onFailedLoad(MobclixAdView arg0, int arg1) {
+						public void onFailedLoad(MobclixAdView view, int code) {
 							Log.d("PenguinBaseBall", "ADFail");
 						}
 
 						@Override
-						public void onSuccessfulLoad(MobclixAdView arg0) {
+						public void onSuccessfulLoad(MobclixAdView view) {
 														
 						}
 
@@ -166,17 +166,17 @@ public class MainActivity extends Activity {
 			mAdmobView.setAdListener(new AdListener() {
 					
 					@Override
-					public void onFailedToReceiveAd(AdView arg0) {
+					public void onFailedToReceiveAd(AdView view) {
 						Log.d("AD", "onFailedToReceiveAd");
 					}
 
 					@Override
-					public void onFailedToReceiveRefreshedAd(AdView arg0) {
+					public void onFailedToReceiveRefreshedAd(AdView view) {
 						Log.d("AD", "onFailedToReceiveRefreshedAd");
 					}
 
 					@Override
-					public void onReceiveAd(AdView arg0) {
+					public void onReceiveAd(AdView view) {
 						Log.d("AD", "onReceiveAd");
 						// Both banners sit in the same layout. Once this one has an ad, the other
 						// is hidden so only one shows.
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
 					}
 
 					@Override
-					public void onReceiveRefreshedAd(AdView arg0) {
+					public void onReceiveRefreshedAd(AdView view) {
 						
 					}
 
@@ -517,7 +517,7 @@ public class MainActivity extends Activity {
 	    	    // activity is paused at that moment, onResume resumes it instead.
 	    	    dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 	    	    	
-	    	    	public void onDismiss(DialogInterface Dialog)
+	    	    	public void onDismiss(DialogInterface dialog)
 	    	    	{
 	    	    		if(mPlayer!=null&&!mIsPaused)
 	    	    			mPlayer.ResumePlayer();
