@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class MainActivity extends Activity {
 	        mCanvasBmp = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
 
 	        // create game view
-	        mCanvas = new GameView(this, mWidth, mHeight, mCanvasBmp, 4);
+	        mCanvas = new GameView(this, mWidth, mHeight, mCanvasBmp, PixelFormat.RGB_565);
 	        	        
 	        mPlayer = new GamePlayer(this, mCanvas);
 	        
@@ -241,7 +242,7 @@ public class MainActivity extends Activity {
 	            	// The toggle runs first, so the value stored is the new state that onStart
 	            	// restores next time.
 	            	try{
-					SharedPreferences settings = this.getSharedPreferences(this.getPackageName(), 0);
+					SharedPreferences settings = this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
 					
 					SharedPreferences.Editor sharedata = settings.edit();
 					sharedata.putBoolean("sound", mPlayer.mSoundEnabled);
@@ -409,7 +410,7 @@ public class MainActivity extends Activity {
 					// With nothing saved, sound defaults to on and the "bloody" flag to off. Both
 					// live in the preferences file named after the package, which the sound menu
 					// item writes.
-					soundenabled = getSharedPreferences(this.getPackageName(), 0).getBoolean("sound", true);
+					soundenabled = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getBoolean("sound", true);
 					
 					mPlayer.mSoundEnabled=soundenabled;
 				}
@@ -421,7 +422,7 @@ public class MainActivity extends Activity {
 				try
 				{
 					boolean bloodenabled=false;
-					bloodenabled = getSharedPreferences(this.getPackageName(), 0).getBoolean("bloody", false);
+					bloodenabled = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getBoolean("bloody", false);
 					
 					mPlayer.mBloodEnabled=bloodenabled;
 				}

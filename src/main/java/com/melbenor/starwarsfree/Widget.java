@@ -33,7 +33,7 @@ public class Widget extends AppWidgetProvider {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
-		PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 65536);
+		PendingIntent pending = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
 		views.setOnClickPendingIntent(R.id.widgetBtn, pending);
 			
