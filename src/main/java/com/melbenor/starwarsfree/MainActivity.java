@@ -75,7 +75,6 @@ public class MainActivity extends Activity {
 	                              
 				MobclickAgent.onError(this);
 	        
-	        DisplayMetrics screen = new DisplayMetrics();
 	        final DisplayMetrics dm = getResources().getDisplayMetrics();
 	        mWidth = dm.widthPixels;
 	        mHeight = dm.heightPixels;
@@ -406,13 +405,10 @@ public class MainActivity extends Activity {
 			{
 				try
 				{
-					boolean soundenabled=true;
 					// With nothing saved, sound defaults to on and the "bloody" flag to off. Both
 					// live in the preferences file named after the package, which the sound menu
 					// item writes.
-					soundenabled = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getBoolean("sound", true);
-					
-					mPlayer.mSoundEnabled=soundenabled;
+					mPlayer.mSoundEnabled = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getBoolean("sound", true);
 				}
 				catch(Exception e)
 				{
@@ -421,10 +417,7 @@ public class MainActivity extends Activity {
 				
 				try
 				{
-					boolean bloodenabled=false;
-					bloodenabled = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getBoolean("bloody", false);
-					
-					mPlayer.mBloodEnabled=bloodenabled;
+					mPlayer.mBloodEnabled = getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getBoolean("bloody", false);
 				}
 				catch(Exception e)
 				{
@@ -502,13 +495,13 @@ public class MainActivity extends Activity {
 	    	if(keyCode==KeyEvent.KEYCODE_BACK) {
 	    	    AlertDialog dlg = new AlertDialog.Builder(this)
 	    	    .setTitle("   quit game?  ")
-	    	    .setPositiveButton("Exit",new android.content.DialogInterface.OnClickListener()
+	    	    .setPositiveButton("Exit",new DialogInterface.OnClickListener()
 	    	{
 	    	    public void onClick(DialogInterface dialog, int whichButton) {
 	    	    	android.os.Process.killProcess(android.os.Process.myPid());
                }
 	    	    })
-	    	    .setNegativeButton("cancel",new android.content.DialogInterface.OnClickListener()
+	    	    .setNegativeButton("cancel",new DialogInterface.OnClickListener()
 	    	    {
 	    	        public void onClick(DialogInterface dialog, int whichButton) {
          	        }
@@ -605,14 +598,14 @@ public class MainActivity extends Activity {
 	        }
 	        
 	        public Builder setPositiveButton(CharSequence text,
-	                android.content.DialogInterface.OnClickListener listener)
+	                DialogInterface.OnClickListener listener)
 	        {
 	            dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, listener);
 	            return this;
 	        }
 	
 	        public Builder setNegativeButton(CharSequence text,
-	                android.content.DialogInterface.OnClickListener listener)
+	                DialogInterface.OnClickListener listener)
 	        {
 	            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, listener);
 	            return this;
